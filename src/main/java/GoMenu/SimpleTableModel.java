@@ -1,6 +1,6 @@
 package GoMenu;
 
-import com.sun.java.swing.table.DefaultTableModel;
+import javax.swing.table.DefaultTableModel;
 
 import java.util.Vector;
 
