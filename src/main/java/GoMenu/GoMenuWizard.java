@@ -542,6 +542,11 @@ protected void fireActionPerformed(String command)
         gFileLinkBrowseButton.setEnabled (true);
         gFileLinkBrowseButton.addActionListener( new ActionListener () {
             public void actionPerformed (ActionEvent evt) {
+                // Nothing chosen leaves the path as it was.
+                chooser = new FileDialog ( jDialog, szFileButtonText, FileDialog.LOAD );
+                chooser.show ();
+                if ( chooser.getFile() != null )
+                    gFileLinkPath.setText ( chooser.getDirectory() + chooser.getFile() );
             }
         });
 
@@ -620,6 +625,7 @@ protected void fireActionPerformed(String command)
         gLinkChooser.addItem(szMenuChoiceInternal);
         gLinkChooser.addItem(szMenuChoiceSmart);
         gLinkChooser.addItem(szMenuChoiceExternal);
+        gLinkChooser.addItem(szMenuChoiceFile);
         gLinkChooser.setBounds (18, 5, 184, 20);
         gLinkChooser.addItemListener( new ItemListener () {
             // A combo box reports a deselect and a select for each change. Both read the current

@@ -208,13 +208,14 @@ public class GoMenu_2 extends ComponentApp
 						{
 							String s = (String) linkNames.elementAt(i);
 							// Anything else is taken as a URL and becomes an external link asset
-							// whose id is stored. A malformed URL adds no entry to linkURLs.
+							// whose id is stored. A malformed URL stores "", an item with no link.
 							URL u = new URL((String) linkTemp.elementAt(i));
 							linkURLs.addElement(Integer.toString(assetMan.createExternalLinkAsset(u, s)));
 						} // end try
 						catch (MalformedURLException MURL)
 						{
 							// just let item be default
+							linkURLs.addElement("");
 						} // end catch
 					} // end else
 				} // end for
