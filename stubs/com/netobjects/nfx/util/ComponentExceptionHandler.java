@@ -5,11 +5,9 @@ import java.awt.Component;
 
 public class ComponentExceptionHandler
 {
-	Component parent;
-
+	/** The parent would own an error dialog; this stand-in reports on standard error instead. */
 	public ComponentExceptionHandler(Component parent)
 	{
-		this.parent = parent;
 	} // end constructor
 
 	public void handleException(Throwable t)
