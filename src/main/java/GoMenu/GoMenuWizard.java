@@ -329,8 +329,8 @@ protected void fireActionPerformed(String command)
         handler = eh;
         titleText = infoText;
 
-        // This list is created once per wizard, not per showDialog. It holds the link strings that
-        // match the rows of gSelectedLinks.
+        // This list is created once per wizard and emptied by each showDialog. It holds the link
+        // strings that match the rows of gSelectedLinks.
         gSelectedData = new Vector ();
     }
 
@@ -354,11 +354,11 @@ protected void fireActionPerformed(String command)
         // near the screen centre.
         jDialog.setLocation(screenSize.width / 2 - 247, screenSize.height / 2 - 178);
 
-        // Closing the window only disposes it. It does not set returnValue or fire an action, so
-        // the caller sees whatever returnValue held before.
+        // Closing the window disposes it and returns CANCEL_OPTION. It fires no action.
         jDialog.addWindowListener( new WindowAdapter() {
             public void windowClosing(WindowEvent evt) 
             {
+                returnValue = CANCEL_OPTION;
                 dispose();
             }       
         });
@@ -372,6 +372,8 @@ protected void fireActionPerformed(String command)
         linkData = new Vector ();
         nameData = new Vector ();
         smartID = new Vector ();
+        // The menu table below is new, so the links that match its rows start empty too.
+        gSelectedData.removeAllElements ();
 
         JPanel mediary = new JPanel ();
         mediary.setLayout(null);
@@ -387,8 +389,10 @@ protected void fireActionPerformed(String command)
         sbTree.addTreeSelectionListener(new TreeSelectionListener () {
             // Picking a page in the tree enables Add and drops any menu item selection.
             public void valueChanged (TreeSelectionEvent evt) {
-                gAddButton.setEnabled(true);
-                enableLinkButtons(false);
+                if ( !sbTree.getTree().isSelectionEmpty() ) {
+                    gAddButton.setEnabled(true);
+                    enableLinkButtons(false);
+                }
             }
         });
 
@@ -891,6 +895,9 @@ protected void fireActionPerformed(String command)
                 gMoveDownButton.setEnabled(true);
 
                 int mark = gSelectedLinks.getSelectedRow();
+                // The top row, or no row, cannot move up.
+                if ( mark < 1 )
+                    return;
                 Object tmp1, tmp2;
                 tmp1 = gSelectedData.elementAt(mark);
                 tmp2 = gSelectedData.elementAt(mark-1);
@@ -908,6 +915,9 @@ protected void fireActionPerformed(String command)
                 gMoveUpButton.setEnabled(true);
 
                 int mark = gSelectedLinks.getSelectedRow();
+                // The bottom row, or no row, cannot move down.
+                if ( mark < 0 || mark >= gSelectedLinks.getRowCount() - 1 )
+                    return;
                 Object tmp1, tmp2;
                 tmp1 = gSelectedData.elementAt(mark);
                 tmp2 = gSelectedData.elementAt(mark+1);
@@ -920,6 +930,9 @@ protected void fireActionPerformed(String command)
 
         gDeleteButton.addActionListener (new ActionListener () {
             public void actionPerformed (ActionEvent evt) {
+                // With no row selected, nothing is deleted.
+                if ( gSelectedLinks.getSelectedRow() < 0 )
+                    return;
                 gSelectedData.removeElementAt(gSelectedLinks.getSelectedRow());
                 gSelectedLinks.removeSelected();
                 // Once the table is empty, nothing is left to move or delete.
@@ -941,8 +954,8 @@ protected void fireActionPerformed(String command)
         jDialog.setResizable(false);
         jDialog.show();   
 
-        // returnValue is read once show() returns. It is APPROVE_OPTION unless Cancel set it to
-        // CANCEL_OPTION.
+        // returnValue is read once show() returns. It is APPROVE_OPTION unless Cancel or a window
+        // close set it to CANCEL_OPTION.
         return returnValue;
     }
 

@@ -150,8 +150,8 @@ public class SimpleTable extends JPanel
 				{
 					public void setValue(Object val)
 					{
-						// The cell value must be a String holding an int.
-						int cvalue = Integer.parseInt((String) val);
+						// The cell value is a number or a String holding one. An empty cell shows 0.
+						double cvalue = (val != null)? Double.parseDouble(val.toString()): 0;
 						setForeground((cvalue < 0)? Color.red: Color.black);
 						setText((val != null)? val.toString(): "0");	    	
 					} // end set
@@ -222,8 +222,8 @@ public class SimpleTable extends JPanel
     public void moveDownSelected()
     {
 		int index = table.getSelectedRow();
-		// The last row cannot move down.
-		if (index < table.getRowCount()-1)
+		// The last row cannot move down. This also rejects -1, meaning no selection.
+		if (index > -1 && index < table.getRowCount()-1)
 		{
 	  		moveRowDown(index);
 	  		// now select the moved item
@@ -245,8 +245,8 @@ public class SimpleTable extends JPanel
     public void removeRow(int index)
     {
 		// After removal the row above is selected. Removing the top row selects the new top row,
-		// unless the table is now empty.
-		if (table.getRowCount() > 0)
+		// unless the table is now empty. An index of -1, meaning no selection, removes nothing.
+		if (index > -1 && table.getRowCount() > 0)
 		{
 	  		model.removeRow(index);
 	  		if (index > 0)

@@ -65,9 +65,10 @@ public class SimpleTableModel extends DefaultTableModel
 	 */
 	public void setEditable(int column, boolean editable)
 	{
-		// This inserts rather than replaces, so setting a column twice shifts later entries.
-		// Columns must be set once each, in order from 0; for example, (0,false) then (1,true)
-		// gives ["0","1"].
-		vEdit.insertElementAt((editable)? "1": "0", column);
+		// This replaces the column's entry. Columns before it that have no setting yet get "1", so
+		// they stay editable; for example, (1,false) alone gives ["1","0"].
+		while (vEdit.size() <= column)
+			vEdit.addElement("1");
+		vEdit.setElementAt((editable)? "1": "0", column);
 	} // end setEditable
 } // end Simple Table Model

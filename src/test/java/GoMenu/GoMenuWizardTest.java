@@ -1,6 +1,7 @@
 package GoMenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.netobjects.nfc.api.DAssetManager;
@@ -10,6 +11,7 @@ import com.netobjects.nfx.sitebrowser.SiteBrowser;
 import com.netobjects.nfx.util.ComponentExceptionHandler;
 
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Arrays;
 import java.util.function.Supplier;
@@ -187,7 +189,11 @@ public class GoMenuWizardTest
 				x.gSmartLinks.setSelectedRow(i); // Home, Up, Next Page
 				x.gAddButton.doClick();
 			}
-			x.gSelectedLinks.setSelectedRow(0);
+			x.gLinkChooser.setSelectedIndex(0);
+			x.sbTree.getTree().setSelectionRow(1);
+			x.gSelectedLinks.setSelectedRow(0); // drops the page and keeps the item
+			assertFalse(x.gAddButton.isEnabled());
+			assertEquals(0, x.gSelectedLinks.getSelectedRow());
 			x.gMoveDownButton.doClick(); // Up, Home, Next Page
 			assertEquals(1, x.gSelectedLinks.getSelectedRow());
 			x.gSelectedLinks.setSelectedRow(2);
@@ -197,6 +203,11 @@ public class GoMenuWizardTest
 			x.gDeleteButton.doClick(); // Next Page, Home
 			x.gSelectedLinks.setValueAt("Start", 1, 1);
 			assertEquals("Next Page", x.gSelectedLinks.getValueAt(0, 0));
+			x.gMoveUpButton.doClick(); // the top row stays
+			x.gSelectedLinks.setSelectedRow(1);
+			x.gMoveDownButton.doClick(); // the bottom row stays
+			x.gSelectedLinks.clearSelection();
+			x.gDeleteButton.doClick(); // no row, nothing goes
 			x.gOKButton.doClick();
 		});
 		assertEquals(Arrays.asList("Next Page......smart(3)", "Home......smart(1)"), w.getLinkData());
@@ -224,13 +235,21 @@ public class GoMenuWizardTest
 	}
 
 	@Test
-	public void cancelReturnsOneAndNoLinks() throws Throwable
+	public void cancelOrCloseReturnsOneAndTheNextShowStartsEmpty() throws Throwable
 	{
 		GoMenuWizard w = wizard();
+		assertEquals(1, show(w, x -> x.jDialog.dispatchEvent(new WindowEvent(x.jDialog, WindowEvent.WINDOW_CLOSING))));
 		assertEquals(1, show(w, x -> {
 			addLinks(x);
 			x.gCancelButton.doClick();
 		}));
 		assertEquals(0, w.getLinkData().size());
+		show(w, x -> {
+			x.gLinkChooser.setSelectedIndex(1);
+			x.gSmartLinks.setSelectedRow(0);
+			x.gAddButton.doClick();
+			x.gOKButton.doClick();
+		});
+		assertTrue(((String) w.getLinkData().get(0)).startsWith("Home......smart("));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 
 import org.junit.Test;
@@ -31,6 +32,10 @@ public class SimpleTableTest
 	public void selectionMovesWithTheRow()
 	{
 		SimpleTable t = table("a", "b", "c");
+		t.moveDownSelected(); // no row selected: nothing moves or goes
+		t.removeSelected();
+		assertEquals(3, t.getRowCount());
+		assertEquals("a", t.getValueAt(0, 0));
 		t.setSelectedRow(1);
 		t.moveUpSelected();
 		assertEquals("b", t.getValueAt(0, 0));
@@ -56,6 +61,11 @@ public class SimpleTableTest
 		assertFalse(t.getTable().isCellEditable(0, 0));
 		assertTrue(t.getTable().isCellEditable(0, 1));
 		assertTrue(t.getTable().isCellEditable(0, 2)); // no setting
+		t.setEditable(0, false); // again: the next column keeps its setting
+		t.setEditable(3, false); // past the set ones: column 2 stays editable
+		assertTrue(t.getTable().isCellEditable(0, 1));
+		assertTrue(t.getTable().isCellEditable(0, 2));
+		assertFalse(t.model.isCellEditable(0, 3));
 	}
 
 	@Test
@@ -74,6 +84,8 @@ public class SimpleTableTest
 		t.setColumnType(1, Integer.valueOf(0));
 		assertEquals(Color.red, cell(t, 0, 1, "-5", false).getForeground());
 		assertEquals(Color.black, cell(t, 0, 1, "5", false).getForeground());
+		assertEquals(Color.red, cell(t, 0, 1, Integer.valueOf(-5), false).getForeground());
+		assertEquals("0", ((JLabel) cell(t, 0, 1, null, false)).getText());
 
 		t.setHighlightColor(Color.black);
 		Component selected = cell(t, 0, 0, "a", true);
