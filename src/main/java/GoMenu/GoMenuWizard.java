@@ -262,30 +262,17 @@ public void cancelSelection() {
 }
 
     // ActionListener handler
-public void addActionListener(java.awt.event.ActionListener l) 
+public void addActionListener(ActionListener l) 
 {
-    Class c = null;
-    try {
-        c = Class.forName("java.awt.event.ActionListener");
-    } catch( ClassNotFoundException e ) {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-
     // Listeners are kept in the inherited listener list under the ActionListener class.
-    super.listenerList.add(c, l);
+    super.listenerList.add(ActionListener.class, l);
 }
 
 //-----------------------------------------------------------------------------------
 
-public void removeActionListener(java.awt.event.ActionListener l) 
+public void removeActionListener(ActionListener l) 
 {
-    Class c = null;
-    try {
-        c = Class.forName("java.awt.event.ActionListener");
-    } catch( ClassNotFoundException e ) {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-    super.listenerList.remove(c, l);
+    super.listenerList.remove(ActionListener.class, l);
 }
 
 //-----------------------------------------------------------------------------------
@@ -295,16 +282,10 @@ protected void fireActionPerformed(String command)
     Object[] listeners = super.listenerList.getListenerList();
     ActionEvent e = null;
 
-    Class c = null;
     // The listener list stores pairs of class and listener, so the loop steps by 2 from the last
     // pair down. One event is built lazily and shared by every ActionListener.
     for (int i = listeners.length-2; i>=0; i-=2) {
-        try {
-            c = Class.forName("java.awt.event.ActionListener");
-        } catch( ClassNotFoundException exc ) {
-            throw new NoClassDefFoundError(exc.getMessage());
-        }
-        if (listeners[i]==c) {
+        if (listeners[i]==ActionListener.class) {
             if (e == null) {
                 e = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command);
             }

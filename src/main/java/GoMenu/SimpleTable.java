@@ -294,18 +294,9 @@ public class SimpleTable extends JPanel
 
     public void setHighlightColor(Color c)
     {
-		Class c1;
-		try
-		{
-			// Object.class makes this the renderer for every column that reports Object as its
-			// class, as DefaultTableModel does.
-			c1 = Class.forName("java.lang.Object");
-		} // end try
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		} // end catch CLNF
-		setHighlightColor(c1, c);
+		// Object.class makes this the renderer for every column that reports Object as its
+		// class, as DefaultTableModel does.
+		setHighlightColor(Object.class, c);
 	} // end setHighlightColor
 
     /**
