@@ -383,7 +383,7 @@ protected void fireActionPerformed(String command)
         // This must run after gSmartLinks exists and after smartID is recreated above, because it
         // fills both.
         initSmartLinks();
-        gSmartLinks.setSelectionMode(0);
+        gSmartLinks.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         gSmartLinks.setEditable ( 0, false );
         gSmartLinks.addListSelectionListener ( new ListSelectionListener ( ) {
             public void valueChanged (ListSelectionEvent evt) {
@@ -478,7 +478,7 @@ protected void fireActionPerformed(String command)
         gExternalLinks.addColumn ( ( ResourceBundle.getBundle("GoMenu")).getString( "Name_for_URL" ) );
         gExternalLinks.setEditable (0, false);
         gExternalLinks.setEditable (1, false);
-        gExternalLinks.setSelectionMode(0);
+        gExternalLinks.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         ExternalPanel.add (gExternalLinks);
         gExternalLinks.setBounds (0, 75, 184, 149);
         gExternalLinks.addListSelectionListener( new ListSelectionListener () {
@@ -586,7 +586,7 @@ protected void fireActionPerformed(String command)
         gFileLinks.addColumn ( ( ResourceBundle.getBundle("GoMenu")).getString( "Name_of_File" ) );
         gFileLinks.setEditable (0, false);
         gFileLinks.setEditable (1, false);
-        gFileLinks.setSelectionMode(0);
+        gFileLinks.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         FilePanel.add (gFileLinks);
         gFileLinks.setBounds (0, 102, 184, 122);
         gFileLinks.addListSelectionListener( new ListSelectionListener () {
@@ -700,7 +700,7 @@ protected void fireActionPerformed(String command)
         gSelectedLinks.setEditable(0, false);
         gSelectedLinks.setEditable(1, true);
         gSelectedLinks.setHighlightColor(Color.black);
-        gSelectedLinks.setSelectionMode(0);
+        gSelectedLinks.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         gSelectedLinks.addListSelectionListener( new ListSelectionListener () {
             public void valueChanged (ListSelectionEvent evt) {
                 ListSelectionModel lsm = (ListSelectionModel)evt.getSource ();

@@ -169,9 +169,9 @@ public class GoMenu_2 extends ComponentApp
 			((Component)sb).setBackground(Color.white);
 
 			wizard = new GoMenuWizard(ResourceBundle.getBundle("GoMenu").getString("Component_Name"), dmHandler, sb, codebase, assetMan);
-			// Only a result of 0 stores the wizard's data; any other result leaves the links
+			// Only APPROVE_OPTION stores the wizard's data; any other result leaves the links
 			// unchanged.
-			if (wizard.showDialog(new Frame()) == 0)
+			if (wizard.showDialog(new Frame()) == GoMenuWizard.APPROVE_OPTION)
 			{
 				// linkTemp and linkNames are parallel by index. The loop runs to linkNames.size(),
 				// so linkTemp needs at least that many entries.

@@ -138,7 +138,7 @@ public class GoMenuWizardTest
 	public void linksOfEachKindComeBackInOrder() throws Throwable
 	{
 		GoMenuWizard w = wizard();
-		assertEquals(0, show(w, x -> {
+		assertEquals(GoMenuWizard.APPROVE_OPTION, show(w, x -> {
 			addLinks(x);
 			// an empty URL adds nothing
 			int rows = x.gExternalLinks.getRowCount();
@@ -218,7 +218,7 @@ public class GoMenuWizardTest
 	public void buttonFormatComesBackOnOK() throws Throwable
 	{
 		GoMenuWizard w = wizard();
-		assertEquals(0, show(w, x -> {
+		assertEquals(GoMenuWizard.APPROVE_OPTION, show(w, x -> {
 			x.noButton.doClick();
 			assertEquals(2, x.getAppearance());
 			x.formsButton.doClick();
@@ -235,11 +235,11 @@ public class GoMenuWizardTest
 	}
 
 	@Test
-	public void cancelOrCloseReturnsOneAndTheNextShowStartsEmpty() throws Throwable
+	public void cancelOrCloseReturnsCancelAndTheNextShowStartsEmpty() throws Throwable
 	{
 		GoMenuWizard w = wizard();
-		assertEquals(1, show(w, x -> x.jDialog.dispatchEvent(new WindowEvent(x.jDialog, WindowEvent.WINDOW_CLOSING))));
-		assertEquals(1, show(w, x -> {
+		assertEquals(GoMenuWizard.CANCEL_OPTION, show(w, x -> x.jDialog.dispatchEvent(new WindowEvent(x.jDialog, WindowEvent.WINDOW_CLOSING))));
+		assertEquals(GoMenuWizard.CANCEL_OPTION, show(w, x -> {
 			addLinks(x);
 			x.gCancelButton.doClick();
 		}));
