@@ -161,8 +161,6 @@ public void enableLinkButtons(boolean enable) {
     // Deselect the selected links (even add), if necessary
     if (!enable)
         gSelectedLinks.clearSelection();
-    
-    return;
 }
 
     // "Smart Links" code
@@ -208,8 +206,6 @@ public void initSmartLinks() {
         gSmartLinks.addRow ( ( ResourceBundle.getBundle("GoMenu")).getString( "First_Child_Page" ) );
         smartID.addElement (Integer.toString(asm.AddAsset( childNode )) );
     }
-
-    return;
 }
 
     // "External Links" code
@@ -670,10 +666,10 @@ protected void fireActionPerformed(String command)
                 else if ( current.equals( szMenuChoiceSmart ) ) {
                     Vector data = new Vector (2);
                     String slink = ((String)gSmartLinks.getSelectedRowData().elementAt(0) );
-                    data.addElement ( (String)slink );
+                    data.addElement ( slink );
                     gSelectedData.addElement ( slink + "......smart(" +
                                                smartID.elementAt(gSmartLinks.getSelectedRow() ) + ")" );
-                    data.addElement ( (String)slink );
+                    data.addElement ( slink );
                     gSelectedLinks.addRow ( (Vector)data.clone() );
                 }
                 else if ( current.equals( szMenuChoiceExternal ) ) {
@@ -1036,8 +1032,5 @@ protected void fireActionPerformed(String command)
                 componentAppearance = 2;
             }
         }
-
-        RadioListener() {}
-
     } // class RadioListener implements ActionListener
 } // class GoMenuWizard extends JComponent

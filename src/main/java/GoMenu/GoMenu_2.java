@@ -13,7 +13,6 @@ import com.netobjects.nfx.util.ComponentExceptionHandler;
 import javax.swing.UIManager;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Frame;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -161,12 +160,12 @@ public class GoMenu_2 extends ComponentApp
 				UIManager.setLookAndFeel(windowsClassName);
 			}
 			catch (Throwable t)
-			{};
+			{}
 
 			// Now invoke the wizard
 			SiteBrowser sb = new SiteBrowser(codebase, codebase, dmHandler);
 
-			((Component)sb).setBackground(Color.white);
+			sb.setBackground(Color.white);
 
 			wizard = new GoMenuWizard(ResourceBundle.getBundle("GoMenu").getString("Component_Name"), dmHandler, sb, codebase, assetMan);
 			// Only APPROVE_OPTION stores the wizard's data; any other result leaves the links
@@ -181,7 +180,7 @@ public class GoMenu_2 extends ComponentApp
 				// check if link is internal or external
 				for (int i = 0; i < linkNames.size(); i++)
 				{
-					String sTemp = ((String) linkTemp.elementAt(i));
+					String sTemp = (String) linkTemp.elementAt(i);
 					// Internal, smart and file entries carry an id between the last "(" and the
 					// last ")", so "......internal(42)" stores "42".
 					if (sTemp.lastIndexOf("......internal(") != -1)
@@ -209,7 +208,7 @@ public class GoMenu_2 extends ComponentApp
 							String s = (String) linkNames.elementAt(i);
 							// Anything else is taken as a URL and becomes an external link asset
 							// whose id is stored. A malformed URL stores "", an item with no link.
-							URL u = new URL((String) linkTemp.elementAt(i));
+							URL u = new URL(sTemp);
 							linkURLs.addElement(Integer.toString(assetMan.createExternalLinkAsset(u, s)));
 						} // end try
 						catch (MalformedURLException MURL)
@@ -425,7 +424,7 @@ public class GoMenu_2 extends ComponentApp
 			if (componentAppearance == 0) // text button
 			{
 				if (Event.compareTo(ResourceBundle.getBundle("GoMenu").getString("Button_Text")) == 0)
-					return new String(menuButtonText);
+					return menuButtonText;
 			} // end if text button
 			else if (componentAppearance == 1) // graphic button
 			{
@@ -443,7 +442,7 @@ public class GoMenu_2 extends ComponentApp
 					if (linkNames.size() < numLinks)
 						linkNames.addElement("");
 
-					return new String((String) linkNames.elementAt(i));
+					return (String) linkNames.elementAt(i);
 				}
 				else if (Event.compareTo(ResourceBundle.getBundle("GoMenu").getString("URL_for_Item") + " " + Integer.toString(i + 1)) == 0)
 				{
@@ -451,7 +450,7 @@ public class GoMenu_2 extends ComponentApp
 					if (linkURLs.size() < numLinks)
 						linkURLs.addElement("");
 
-					return new String((String) linkURLs.elementAt(i));
+					return (String) linkURLs.elementAt(i);
 				}
 			} // end for
 		} // end if getting data
@@ -500,7 +499,7 @@ public class GoMenu_2 extends ComponentApp
 				{
 					// A null Value is stored as "".
 					if (Value == null)
-						Value = new String("");
+						Value = "";
 
 					if (Event.compareTo(ResourceBundle.getBundle("GoMenu").getString("Text_for_Item") + " " + Integer.toString(i + 1)) == 0)
 					{

@@ -14,7 +14,7 @@ public class SimpleTableModel extends DefaultTableModel
 	/** Creates an empty model.*/
 	public SimpleTableModel()
 	{
-	};
+	}
 
 	/** Record whether each column is editable.*/
 	Vector vEdit = new Vector();
