@@ -49,12 +49,12 @@ public class SimpleTable extends JPanel
     Vector TVector;
 
     // Constructors
-    public SimpleTable(int d1, int d2)
+    public SimpleTable(int rowCount, int columnCount)
     {
-		table = new JTable(d1, d2);
+		table = new JTable(rowCount, columnCount);
 		// The JTable's own model is replaced so per-column editability from SimpleTableModel
 		// applies. The cast to SimpleTableModel below depends on this.
-		table.setModel(new SimpleTableModel(d1, d2));
+		table.setModel(new SimpleTableModel(rowCount, columnCount));
 		scrollPanel = new JScrollPane(table);
 		header = table.getTableHeader();
 		// Fixed column order keeps the column indexes used by setColumnWidth and setColumnType
