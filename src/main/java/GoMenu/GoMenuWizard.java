@@ -141,7 +141,7 @@ NImageDialog      imageDialog;
 
 private JLabel    gMenuURLLabel, gMenuItemLabel, gMenuChoicesLabel;
 
-    // Initial dialog widget -- link chooser and show selected links widget
+    // Link chooser widgets
 JComboBox         gLinkChooser;
 JButton           gAddButton;
 JPanel            gLinkCardPanel;
@@ -689,7 +689,7 @@ protected void fireActionPerformed(String command)
             }
         });
 
-        // Second phase -- show selected links widget
+        // Selected links widget: the menu items
         gSelectedLinks = new SimpleTable (0, 0);
         gSelectedLinks.addColumn(szMenuURLText);
         gSelectedLinks.addColumn(szMenuItemNameText);
@@ -726,7 +726,7 @@ protected void fireActionPerformed(String command)
         tabPane = new JTabbedPane (SwingConstants.TOP);
         tabPane.addTab ( ( ResourceBundle.getBundle("GoMenu")).getString( "Menu_Items" ), mediary);
 
-        // Get ready for the button wizard, part 1
+        // Button format tab: one radio button for each format
         JPanel buttonPanel = new JPanel ();
         buttonPanel.setLayout (null);
         buttonPanel.setBounds( 0, 0, 492, 296);
@@ -746,7 +746,7 @@ protected void fireActionPerformed(String command)
 
         formsButton.setSelected (true);
 
-        // Button wizard, part 2
+        // Headings
         JLabel buttonLabel = new JLabel ( ( ResourceBundle.getBundle("GoMenu")).getString( "Choose_format" ) );
         JLabel exampleLabel = new JLabel ( ( ResourceBundle.getBundle("GoMenu")).getString( "Example" ) );
 
@@ -756,7 +756,7 @@ protected void fireActionPerformed(String command)
         buttonPanel.add (buttonLabel);
         buttonLabel.setBounds (140, 5, 350, 23);
 
-        // Button wizard, part 3
+        // The text label and a picture of each format
         JLabel formsLabel = new JLabel ( ( ResourceBundle.getBundle("GoMenu")).getString( "Text" ) );
         buttonPanel.add (formsLabel);
         formsLabel.setBounds (170, 70, 45, 23);
@@ -772,7 +772,7 @@ protected void fireActionPerformed(String command)
         customIcon.setBounds (10, 107, 120, 36);
         noIcon.setBounds (10, 177, 120, 36);
 
-        // Button wizard, part 4
+        // The button text and custom graphic fields
         formsField = new JTextField (50);
         formsField.setText(textInfo);
         buttonPanel.add (formsField);
@@ -788,7 +788,7 @@ protected void fireActionPerformed(String command)
         customField.setEnabled (false);
         customField.setBounds (210, 140, 100, 23);
 
-        // Button wizard, part 5
+        // Browse for a custom graphic
         graphicButton = new JButton ( ( ResourceBundle.getBundle("GoMenu")).getString( "Browse" ) );
         buttonPanel.add(graphicButton);
         graphicButton.setEnabled (false);
@@ -809,7 +809,7 @@ protected void fireActionPerformed(String command)
         customButton.setBounds (145, 120, 350, 15);
         noButton.setBounds (145, 190, 350, 15);
 
-        // Button wizard, part 6
+        // The radio buttons turn the fields on and off
         RadioListener rListener = new RadioListener();
         formsButton.addActionListener(rListener);
         customButton.addActionListener(rListener);
